@@ -1,0 +1,96 @@
+package app.radio;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+
+import c8.c_2;
+
+import com.master18.R;
+
+import y7.p_2;
+
+/**
+ * Row order matters: ColorStateList uses the first row that matches the current state, and the
+ * colour array in getMaterialThemeColorsTintList is matched to these rows by index.
+ */
+public final class MaterialRadioButton extends AppCompatRadioButton {
+    public static final int[][] STATES =
+            new int[][] {
+                    new int[] {android.R.attr.state_enabled, android.R.attr.state_checked},
+                    new int[] {android.R.attr.state_enabled, -android.R.attr.state_checked},
+                    new int[] {-android.R.attr.state_enabled, android.R.attr.state_checked},
+                    new int[] {-android.R.attr.state_enabled, -android.R.attr.state_checked},
+            };
+    public ColorStateList materialTintList;
+    public boolean useMaterialThemeColors;
+
+    public MaterialRadioButton(Context context, AttributeSet attrs) {
+        super(
+                j8.a_2.a(context, attrs, R.attr.radioButtonStyle,
+                        R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
+                attrs);
+
+        // Re-read from the view, because the context handed to super may not be the one passed in,
+        // and attributes must resolve against the view's own context.
+        context = getContext();
+        TypedArray a =
+                p_2.d(context, attrs, p8.a_2.D0, R.attr.radioButtonStyle,
+                        R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+
+        // Index 0 and 1 are positions in the p8.a_2.D0 attribute array. A tint is applied only
+        // when the layout sets one, so otherwise the default tint is kept.
+        if (a.hasValue(0)) {
+            s0.c_2.c(this, c_2.a(context, a, 0));
+        }
+
+        useMaterialThemeColors = a.getBoolean(1, false);
+
+        a.recycle();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (useMaterialThemeColors) {
+            // A tint set earlier (from the layout at construction, or by code) takes priority, so
+            // theme colours are applied only when there is no tint at all.
+            if (s0.c_2.a(this) == null) {
+                setUseMaterialThemeColors(true);
+            }
+        }
+    }
+
+    public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+        this.useMaterialThemeColors = useMaterialThemeColors;
+        s0.c_2.c(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
+    }
+
+    private ColorStateList getMaterialThemeColorsTintList() {
+        // Built once and cached, so theme colours are read on the first call only.
+        if (materialTintList == null) {
+            int controlActivatedColorInt = t6.a_2.H(this, R.attr.colorControlActivated);
+            int onSurfaceColorInt = t6.a_2.H(this, R.attr.colorOnSurface);
+            int surfaceColorInt = t6.a_2.H(this, R.attr.colorSurface);
+
+            // Same order as STATES: enabled+checked uses fraction 1 of colorControlActivated,
+            // enabled+unchecked uses 0.54 of colorOnSurface, and both disabled rows use 0.38 of
+            // colorOnSurface, each against colorSurface.
+            int[] checkBoxColorsList =
+                    new int[] {
+                            t6.a_2.b0(1f, surfaceColorInt, controlActivatedColorInt),
+                            t6.a_2.b0(0.54f, surfaceColorInt, onSurfaceColorInt),
+                            t6.a_2.b0(0.38f, surfaceColorInt, onSurfaceColorInt),
+                            t6.a_2.b0(0.38f, surfaceColorInt, onSurfaceColorInt)
+                    };
+
+            materialTintList = new ColorStateList(STATES, checkBoxColorsList);
+        }
+
+        return materialTintList;
+    }
+}
