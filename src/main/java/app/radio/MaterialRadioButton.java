@@ -6,12 +6,13 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 
-import c8.c_2;
-
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.master18.R;
-
-import y7.p_2;
 
 /**
  * Row order matters: ColorStateList uses the first row that matches the current state, and the
@@ -30,7 +31,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
 
     public MaterialRadioButton(Context context, AttributeSet attrs) {
         super(
-                j8.a_2.a(context, attrs, R.attr.radioButtonStyle,
+                MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle,
                         R.style.Widget_MaterialComponents_CompoundButton_RadioButton),
                 attrs);
 
@@ -38,13 +39,15 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         // and attributes must resolve against the view's own context.
         context = getContext();
         TypedArray a =
-                p_2.d(context, attrs, p8.a_2.D0, R.attr.radioButtonStyle,
+                ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.MaterialRadioButton,
+                        R.attr.radioButtonStyle,
                         R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
-        // Index 0 and 1 are positions in the p8.a_2.D0 attribute array. A tint is applied only
-        // when the layout sets one, so otherwise the default tint is kept.
+        // Index 0 and 1 are positions in the R.styleable.MaterialRadioButton attribute array. A
+        // tint is applied only when the layout sets one, so otherwise the default tint is kept.
         if (a.hasValue(0)) {
-            s0.c_2.c(this, c_2.a(context, a, 0));
+            CompoundButtonCompat.setButtonTintList(
+                    this, MaterialResources.getColorStateList(context, a, 0));
         }
 
         useMaterialThemeColors = a.getBoolean(1, false);
@@ -59,7 +62,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         if (useMaterialThemeColors) {
             // A tint set earlier (from the layout at construction, or by code) takes priority, so
             // theme colours are applied only when there is no tint at all.
-            if (s0.c_2.a(this) == null) {
+            if (CompoundButtonCompat.getButtonTintList(this) == null) {
                 setUseMaterialThemeColors(true);
             }
         }
@@ -67,25 +70,26 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
 
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
-        s0.c_2.c(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
+        CompoundButtonCompat.setButtonTintList(
+                this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
     }
 
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built once and cached, so theme colours are read on the first call only.
         if (materialTintList == null) {
-            int controlActivatedColorInt = t6.a_2.H(this, R.attr.colorControlActivated);
-            int onSurfaceColorInt = t6.a_2.H(this, R.attr.colorOnSurface);
-            int surfaceColorInt = t6.a_2.H(this, R.attr.colorSurface);
+            int controlActivatedColorInt = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int onSurfaceColorInt = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int surfaceColorInt = MaterialColors.getColor(this, R.attr.colorSurface);
 
             // Same order as STATES: enabled+checked uses fraction 1 of colorControlActivated,
             // enabled+unchecked uses 0.54 of colorOnSurface, and both disabled rows use 0.38 of
             // colorOnSurface, each against colorSurface.
             int[] checkBoxColorsList =
                     new int[] {
-                            t6.a_2.b0(1f, surfaceColorInt, controlActivatedColorInt),
-                            t6.a_2.b0(0.54f, surfaceColorInt, onSurfaceColorInt),
-                            t6.a_2.b0(0.38f, surfaceColorInt, onSurfaceColorInt),
-                            t6.a_2.b0(0.38f, surfaceColorInt, onSurfaceColorInt)
+                            MaterialColors.layer(surfaceColorInt, controlActivatedColorInt, 1f),
+                            MaterialColors.layer(surfaceColorInt, onSurfaceColorInt, 0.54f),
+                            MaterialColors.layer(surfaceColorInt, onSurfaceColorInt, 0.38f),
+                            MaterialColors.layer(surfaceColorInt, onSurfaceColorInt, 0.38f)
                     };
 
             materialTintList = new ColorStateList(STATES, checkBoxColorsList);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.master18.R;
 
 import java.io.IOException;
@@ -97,10 +98,10 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.imageLayout.setVisibility(View.VISIBLE);
                 holder.imageTime.setText(chatItems.get(position).time);
                 holder.imageLayout.setOnClickListener(new ImageClickListener(this, position));
-                com.bumptech.glide.b_2.c(context).f(context)
-                        .m(BASE_URL + chatItems.get(position).filePath)
-                        .z(new ImageLoadingListener(holder.loadingProgress))
-                        .x(holder.imageAttachment);
+                Glide.with(context)
+                        .load(BASE_URL + chatItems.get(position).filePath)
+                        .listener(new ImageLoadingListener(holder.loadingProgress))
+                        .into(holder.imageAttachment);
 
             } else if (chatItems.get(position).fileType.equals("audio")) {
                 holder.audioLayout.setVisibility(View.VISIBLE);
@@ -119,10 +120,9 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.videoLayout.setVisibility(View.VISIBLE);
                 holder.videoLayout.setOnClickListener(new VideoClickListener(this, position));
                 holder.videoTime.setText(chatItems.get(position).time);
-                com.bumptech.glide.b_2.c(context)
-                        .f(context)
-                        .m(BASE_URL + chatItems.get(position).videoPath)
-                        .x(holder.videoAttachment);
+                Glide.with(context)
+                        .load(BASE_URL + chatItems.get(position).videoPath)
+                        .into(holder.videoAttachment);
             }
         }
     }
@@ -231,7 +231,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Log.e("play", "0");
             // Tapping the row that already owns the player only toggles pause and resume, without
             // creating a new player.
-            if (c() == playingPosition) {
+            if (getAdapterPosition() == playingPosition) {
                 Log.e("play", "1");
                 if (mediaPlayer.isPlaying()) {
                     Log.e("play", "2");
@@ -245,7 +245,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // playingPosition must be set before startPlayback, which reads chatItems at that
                 // index. The old row is reset and the old player released before the field is
                 // overwritten.
-                playingPosition = c();
+                playingPosition = getAdapterPosition();
                 if (mediaPlayer != null) {
                     Log.e("play", "5");
                     if (playingHolder != null) {

@@ -72,9 +72,8 @@ public final class GameMenuClickListener implements View.OnClickListener {
                     // already run.
                     alert.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     alert.show();
-                    // Each case passes its own number (11, 8, 6, 7, 10) with the dialog, and cases
-                    // 0 and 3 use their own listener classes.
-                    submit.setOnClickListener(new GroupDialogButtonListener(alert, 11));
+                    // Each case passes its own number (11, 8, 6, 7, 10) with the dialog.
+                    submit.setOnClickListener(new DialogCloseListener(alert, 11));
                 }
                 break;
             case 1:
@@ -103,7 +102,7 @@ public final class GameMenuClickListener implements View.OnClickListener {
                     AlertDialog alert = alertDialog.create();
                     alert.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     alert.show();
-                    submit.setOnClickListener(new DialogButtonListener(alert, 8));
+                    submit.setOnClickListener(new DialogCloseListener(alert, 8));
                 }
                 break;
             case 2:
@@ -132,7 +131,7 @@ public final class GameMenuClickListener implements View.OnClickListener {
                     AlertDialog alert = alertDialog.create();
                     alert.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     alert.show();
-                    submit.setOnClickListener(new DialogButtonListener(alert, 6));
+                    submit.setOnClickListener(new DialogCloseListener(alert, 6));
                 }
                 break;
             case 3:
@@ -165,7 +164,7 @@ public final class GameMenuClickListener implements View.OnClickListener {
                     AlertDialog alert = alertDialog.create();
                     alert.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     alert.show();
-                    submit.setOnClickListener(new AllInOneDialogButtonListener(alert, 7));
+                    submit.setOnClickListener(new DialogCloseListener(alert, 7));
                 }
                 break;
             // Any index other than 0 to 3 lands here. Unlike the other cases, this one checks
@@ -196,7 +195,7 @@ public final class GameMenuClickListener implements View.OnClickListener {
                     AlertDialog alert = alertDialog.create();
                     alert.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     alert.show();
-                    submit.setOnClickListener(new DialogButtonListener(alert, 10));
+                    submit.setOnClickListener(new DialogCloseListener(alert, 10));
                 }
                 break;
         }

@@ -94,11 +94,10 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             try {
                 Date future = format.parse(tool);
                 long diff = future.getTime() - System.currentTimeMillis();
-                holder.countdownView.b(diff);
+                holder.countdownView.start(diff);
 
                 CountdownFinishListener listener = new CountdownFinishListener();
-                holder.countdownView.u = 1L;
-                holder.countdownView.s = listener;
+                holder.countdownView.setOnCountdownIntervalListener(1, listener);
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -110,10 +109,10 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.statusText.setText("Market close for today");
             holder.statusText.setTextColor(context.getResources().getColor(R.color.md_white_1000));
             holder.statusText.setTextColor(context.getResources().getColor(R.color.md_red_600));
-            holder.playLayout.setOnClickListener(new ClosedClickListener(this, position));
+            holder.closeLayout.setOnClickListener(new ClosedClickListener(this, position));
         }
-        // Checked last so HOLIDAY overrides both branches above. The click listener already
-        // attached to playLayout stays in place.
+        // Checked last so HOLIDAY overrides both branches above. The click listeners already
+        // attached stay in place.
         if (statuses.get(position).equals("HOLIDAY")) {
             holder.playLayout.setVisibility(View.GONE);
             holder.closeLayout.setVisibility(View.VISIBLE);

@@ -16,6 +16,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +33,6 @@ import java.util.Locale;
 
 import handlers.ClickHandler;
 
-import app.ui.AllInOneDialogButtonListener;
 import app.ui.ApiConfig;
 import app.ui.BidAdapter;
 import app.ui.ItemRemover;
@@ -43,7 +44,7 @@ import app.ui.ActivityTracker;
 
 import callbacks.ActionRunnable;
 
-public class HalfSangamFamily extends f.d_2 implements ItemRemover {
+public class HalfSangamFamily extends AppCompatActivity implements ItemRemover {
     public static final int INITIAL_TOTAL = 0;
     public AutoCompleteTextView firstInput;
     public AutoCompleteTextView secondInput;
@@ -90,6 +91,16 @@ public class HalfSangamFamily extends f.d_2 implements ItemRemover {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        showBids();
+    }
+
+    /**
+     * Shows the bids as they now stand: the list, the bid count, the total and the submit bar.
+     */
+    public void showBids() {
+        ArrayList<String> finalTypesList = types;
+        ArrayList<String> finalBidNumbersList = numbers;
+        ArrayList<String> finalBidPointsList = amounts;
         // A new adapter is built over the same lists on every removal rather than notifying the
         // old one.
         BidAdapter bidAdapter = new BidAdapter(
@@ -166,8 +177,8 @@ public class HalfSangamFamily extends f.d_2 implements ItemRemover {
         // Replaces the empty starting list. getStringArrayListExtra returns null when the "list"
         // extra is missing, so the text watchers below depend on this extra being present.
         validNumbers = getIntent().getStringArrayListExtra("list");
-        d.c_2 launcher = new d.c_2();
-        w(new ActionRunnable(8,this),launcher);
+        ActivityResultContracts.StartActivityForResult launcher = new ActivityResultContracts.StartActivityForResult();
+        registerForActivityResult(launcher,new ActionRunnable(8,this));
 
         firstInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -539,9 +550,8 @@ public class HalfSangamFamily extends f.d_2 implements ItemRemover {
                     recyclerView1.setLayoutManager(new LinearLayoutManager(HalfSangamFamily.this,RecyclerView.VERTICAL,false));
                     recyclerView1.setAdapter(bidConfirmAdapter);
 
-                    // Here `this` is the anonymous click listener, not the activity.
-                    submit.setOnClickListener(new DialogActionListener(this,3,alertDialog));
-                    cancel.setOnClickListener(new AllInOneDialogButtonListener(alertDialog,1));
+                    submit.setOnClickListener(new DialogActionListener(HalfSangamFamily.this,3,alertDialog));
+                    cancel.setOnClickListener(new DialogCloseListener(alertDialog,1));
 
                     // A transparent window background lets the layout's own background shape show
                     // instead of the default dialog frame.
