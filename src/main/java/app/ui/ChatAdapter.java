@@ -290,7 +290,7 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         /**
          * Creates a fresh player streaming baseUrl + filePath for the item at playingPosition.
          * prepareAsync returns at once, and the duration is only known once preparation completes,
-         * so the seek bar maximum is set in onPrepared.
+         * so the seek bar maximum is set in onPrepared, where playback starts.
          */
         public final void startPlayback() throws IOException {
             mediaPlayer = new MediaPlayer();
@@ -302,6 +302,8 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onPrepared(MediaPlayer mp) {
                     //update the SeekBar when track starts playing
                     playingHolder.seekBar.setMax(mediaPlayer.getDuration());
+                    mediaPlayer.start();
+                    updatePlayer();
                 }
             });
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
