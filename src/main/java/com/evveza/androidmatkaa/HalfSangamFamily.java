@@ -101,7 +101,7 @@ public class HalfSangamFamily extends AppCompatActivity implements ItemRemover {
         ArrayList<String> finalTypesList = types;
         ArrayList<String> finalBidNumbersList = numbers;
         ArrayList<String> finalBidPointsList = amounts;
-        // A new adapter is built over the same lists on every removal rather than notifying the
+        // A new adapter is built over the same lists on every change rather than notifying the
         // old one.
         BidAdapter bidAdapter = new BidAdapter(
                 finalBidNumbersList, finalBidPointsList, finalTypesList,
