@@ -52,9 +52,7 @@ public final class ApiConfig {
 
     /** Opens an address of the server in a viewer; type may be null. */
     public static void openViewer(Context context, String path, String type) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(Uri.parse(baseUrl + path), type)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        context.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(baseUrl + path), type));
     }
 
     /**
