@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import app.ui.ApiConfig;
 import app.ui.ChatAdapter;
@@ -35,12 +34,7 @@ public class ChatAndTransactionsTest extends ServerTest {
     /** The chat screen's rows once the stand-in server's messages have come, in the order of its chat.txt. */
     View[] rows() throws Exception {
         chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
-        idleUntil(() -> chat.recyclerView.getChildCount() == 5);
-        View[] rows = new View[5];
-        for (int i = 0; i < 5; i++) {
-            rows[i] = chat.recyclerView.getChildAt(i);
-        }
-        return rows;
+        return rows(chat.recyclerView, 5);
     }
 
     static int side(View row) {
@@ -50,7 +44,7 @@ public class ChatAndTransactionsTest extends ServerTest {
     @Test
     public void eachMessageShowsInItsSectionAndSide() throws Exception {
         View[] rows = rows();
-        assertEquals("How do I add points?", ((TextView) rows[0].findViewById(R.id.messageTextView)).getText().toString());
+        assertEquals("How do I add points?", text(rows[0], R.id.messageTextView));
         assertEquals(Gravity.LEFT, side(rows[0]));
         assertEquals(Gravity.RIGHT, side(rows[1]));
         int[] sections = {R.id.msgView, R.id.msgView, R.id.imgView, R.id.audioView, R.id.videoView};
@@ -59,7 +53,7 @@ public class ChatAndTransactionsTest extends ServerTest {
                 assertEquals(section == sections[i], rows[i].findViewById(section).getVisibility() == View.VISIBLE);
             }
         }
-        assertEquals("0:02", ((TextView) rows[3].findViewById(R.id.running_time)).getText().toString());
+        assertEquals("0:02", text(rows[3], R.id.running_time));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("cuevasoft", Context.MODE_PRIVATE).edit().putInt("is_admin", 1).commit();
         rows = rows();
@@ -108,10 +102,9 @@ public class ChatAndTransactionsTest extends ServerTest {
         ApiConfig.request(app, "bet", "market=KALYAN&game=halfsangam&numbers=128-550&amounts=10&types=OPEN", answer -> placed[0] = true);
         idleUntil(() -> placed[0]);
         TransactionActivity transactions = Robolectric.buildActivity(TransactionActivity.class).setup().get();
-        idleUntil(() -> transactions.recyclerView.getChildCount() == 2);
-        View first = transactions.recyclerView.getChildAt(0);
-        assertEquals("KALYAN halfsangam 128-550 OPEN", ((TextView) first.findViewById(R.id.remark)).getText().toString());
-        assertEquals("-10", ((TextView) first.findViewById(R.id.amount)).getText().toString());
-        assertEquals("Opening deposit", ((TextView) transactions.recyclerView.getChildAt(1).findViewById(R.id.remark)).getText().toString());
+        View[] rows = rows(transactions.recyclerView, 2);
+        assertEquals("KALYAN halfsangam 128-550 OPEN", text(rows[0], R.id.remark));
+        assertEquals("-10", text(rows[0], R.id.amount));
+        assertEquals("Opening deposit", text(rows[1], R.id.remark));
     }
 }

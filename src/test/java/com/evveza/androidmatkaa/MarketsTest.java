@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import app.ui.ApiConfig;
 
@@ -33,16 +32,7 @@ public class MarketsTest extends ServerTest {
     /** The launcher's rows once the stand-in server's markets have come, in the order of its markets.txt. */
     View[] rows() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> main.recyclerView.getChildCount() == 4);
-        View[] rows = new View[4];
-        for (int i = 0; i < 4; i++) {
-            rows[i] = main.recyclerView.getChildAt(i);
-        }
-        return rows;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return rows(main.recyclerView, 4);
     }
 
     @Test

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ApiConfig;
 
@@ -41,5 +45,19 @@ public abstract class ServerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** A list's rows once the server's answer has filled it with that many. */
+    static View[] rows(RecyclerView list, int count) throws InterruptedException {
+        idleUntil(() -> list.getChildCount() == count);
+        View[] rows = new View[count];
+        for (int i = 0; i < count; i++) {
+            rows[i] = list.getChildAt(i);
+        }
+        return rows;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
