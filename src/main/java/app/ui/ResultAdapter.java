@@ -90,7 +90,7 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String tool = date + " " + closeTimes.get(position);
             System.out.println(gameNames.get(position));
             System.out.println(tool);
-            DateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
+            DateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mm aa", Locale.ENGLISH);
             try {
                 Date future = format.parse(tool);
                 long diff = future.getTime() - System.currentTimeMillis();
@@ -101,6 +101,8 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.countdownView.stop();
+                holder.countdownView.allShowZero();
             }
         } else {
             holder.playLayout.setVisibility(View.GONE);

@@ -72,6 +72,13 @@ public class MarketsTest extends ServerTest {
         assertEquals(ApiConfig.baseUrl + "chart?market=MILAN%20DAY", chart.getDataString());
     }
 
+    /** Close times are written with English AM/PM, whatever the device's language. */
+    @Test
+    @Config(qualifiers = "+zh-rCN")
+    public void countdownRunsInAnotherLanguage() throws Exception {
+        assertTrue(((CountdownView) rows()[1].findViewById(R.id.timer)).getRemainTime() > 0);
+    }
+
     games menu(String running, String openAvailable) {
         return Robolectric.buildActivity(games.class, new Intent().putExtra("market", "SRIDEVI")
                 .putExtra("is_running", running).putExtra("open_av", openAvailable)
