@@ -43,14 +43,13 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
                         R.attr.radioButtonStyle,
                         R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
-        // Index 0 and 1 are positions in the R.styleable.MaterialRadioButton attribute array. A
-        // tint is applied only when the layout sets one, so otherwise the default tint is kept.
-        if (a.hasValue(0)) {
+        // A tint is applied only when the layout sets one, so otherwise the default tint is kept.
+        if (a.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
             CompoundButtonCompat.setButtonTintList(
-                    this, MaterialResources.getColorStateList(context, a, 0));
+                    this, MaterialResources.getColorStateList(context, a, R.styleable.MaterialRadioButton_buttonTint));
         }
 
-        useMaterialThemeColors = a.getBoolean(1, false);
+        useMaterialThemeColors = a.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
 
         a.recycle();
     }
