@@ -11,7 +11,6 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -81,13 +80,10 @@ public class HalfSangamFamily extends AppCompatActivity implements ItemRemover {
      */
     @Override
     public void removeItem(int position) {
-        ArrayList<String> finalTypesList = types;
-        ArrayList<String> finalBidNumbersList = numbers;
-        ArrayList<String> finalBidPointsList = amounts;
         try {
-            finalBidPointsList.remove(position);
-            finalBidNumbersList.remove(position);
-            finalTypesList.remove(position);
+            amounts.remove(position);
+            numbers.remove(position);
+            types.remove(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,20 +94,17 @@ public class HalfSangamFamily extends AppCompatActivity implements ItemRemover {
      * Shows the bids as they now stand: the list, the bid count, the total and the submit bar.
      */
     public void showBids() {
-        ArrayList<String> finalTypesList = types;
-        ArrayList<String> finalBidNumbersList = numbers;
-        ArrayList<String> finalBidPointsList = amounts;
         // A new adapter is built over the same lists on every change rather than notifying the
         // old one.
         BidAdapter bidAdapter = new BidAdapter(
-                finalBidNumbersList, finalBidPointsList, finalTypesList,
+                numbers, amounts, types,
                 HalfSangamFamily.this
         );
 
         recyclerView.setLayoutManager(new LinearLayoutManager(HalfSangamFamily.this,RecyclerView.VERTICAL,false));
         recyclerView.setAdapter(bidAdapter);
 
-        int currentBids = finalBidNumbersList.size();
+        int currentBids = numbers.size();
 
         // The submit bar is visible only while at least one bid remains.
         if(currentBids>0){
@@ -120,12 +113,12 @@ public class HalfSangamFamily extends AppCompatActivity implements ItemRemover {
         else{
             bottomBar.setVisibility(View.GONE);
         }
-        bidNumberView.setText(finalBidNumbersList.size()+"");
+        bidNumberView.setText(numbers.size()+"");
         // The total is rebuilt from scratch. Every amount must parse as an int, because a
         // NumberFormatException here is not caught. Example: amounts "10" and "25" give 35.
-        total=0;
-        for (int i = 0; i <finalBidPointsList.size() ; i++) {
-            int  t=Integer.parseInt(finalBidPointsList.get(i));
+        total=INITIAL_TOTAL;
+        for (int i = 0; i <amounts.size() ; i++) {
+            int  t=Integer.parseInt(amounts.get(i));
             total=total+t;
         }
         totalAmountView.setText(""+total);
@@ -142,7 +135,6 @@ public class HalfSangamFamily extends AppCompatActivity implements ItemRemover {
         secondInput = findViewById(R.id.second);
         totalAmountView = findViewById(R.id.totalamount);
         submitButton = findViewById(R.id.submit);
-        ScrollView scrollView = findViewById(R.id.scrollView);
         bidNumberView = findViewById(R.id.bid_number);
         amountInput = findViewById(R.id.amount);
         addButton = findViewById(R.id.add);
@@ -259,11 +251,8 @@ public class HalfSangamFamily extends AppCompatActivity implements ItemRemover {
             }
         });
 
-        getString(R.string.sangam);
-        getSharedPreferences("cuevasoft",MODE_PRIVATE);
         findViewById(R.id.back).setOnClickListener(view -> finish());
 
-        getIntent().getStringExtra("game");
         marketName = getIntent().getStringExtra("market");
         // Marquee scrolling runs only while the view is selected and single-line, so all three
         // calls are needed.
@@ -511,7 +500,6 @@ public class HalfSangamFamily extends AppCompatActivity implements ItemRemover {
                     // Kept in fields so the confirm action can read the comma-joined values later.
                     // Example: bids "123" and "456" give "123,456".
                     joinedNumbers= TextUtils.join(",",numbers);
-                    TextUtils.join(",",amounts);
                     joinedTypes= TextUtils.join(",",types);
                     AlertDialog.Builder dialog = new AlertDialog.Builder(HalfSangamFamily.this);
                     LayoutInflater inflater = LayoutInflater.from(HalfSangamFamily.this);
@@ -521,7 +509,7 @@ public class HalfSangamFamily extends AppCompatActivity implements ItemRemover {
                     AlertDialog alertDialog = dialog.create();
 
                     TextView title= dialogView.findViewById(R.id.title);
-                    RecyclerView recyclerView1= dialogView.findViewById(R.id.recycler);
+                    RecyclerView confirmRecyclerView= dialogView.findViewById(R.id.recycler);
                     TextView totalBid= dialogView.findViewById(R.id.total_bid);
                     TextView totalAmount= dialogView.findViewById(R.id.total_amount);
                     TextView cancel= dialogView.findViewById(R.id.cancel);
@@ -547,8 +535,8 @@ public class HalfSangamFamily extends AppCompatActivity implements ItemRemover {
                     afterDeduction.setText(ApiConfig.getBalanceAfter(HalfSangamFamily.this,total));
 
                     BidConfirmAdapter bidConfirmAdapter= new BidConfirmAdapter(numbers,amounts,types);
-                    recyclerView1.setLayoutManager(new LinearLayoutManager(HalfSangamFamily.this,RecyclerView.VERTICAL,false));
-                    recyclerView1.setAdapter(bidConfirmAdapter);
+                    confirmRecyclerView.setLayoutManager(new LinearLayoutManager(HalfSangamFamily.this,RecyclerView.VERTICAL,false));
+                    confirmRecyclerView.setAdapter(bidConfirmAdapter);
 
                     submit.setOnClickListener(new DialogActionListener(HalfSangamFamily.this,3,alertDialog));
                     cancel.setOnClickListener(new DialogCloseListener(alertDialog,1));
