@@ -31,7 +31,6 @@ public final class GameMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        games activity = this.activity;
         switch (index) {
             case 0:
                 if (activity.marketOpen.equals("1")) {
