@@ -67,15 +67,15 @@ public final class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int adminValue = sharedPreferences.getInt("is_admin", 0);
 
         boolean isSend = chatItems.get(position).sent;
-        boolean b2;
+        boolean onLeft;
         if (adminValue == 1) {
-            b2 = !isSend;
+            onLeft = !isSend;
         } else {
-            b2 = isSend;
+            onLeft = isSend;
         }
 
 
-        if (b2) {
+        if (onLeft) {
             holder.parentLayout.setGravity(Gravity.LEFT);
         } else {
             holder.parentLayout.setGravity(Gravity.RIGHT);

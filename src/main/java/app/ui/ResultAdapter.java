@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -82,17 +81,17 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.statusText.setTextColor(context.getResources().getColor(R.color.md_green_800));
             holder.playLayout.setOnClickListener(new OpenClickListener(this, position));
             Date currentTime = Calendar.getInstance().getTime();
-            SimpleDateFormat sdi = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-            String date = sdi.format(currentTime);
+            SimpleDateFormat dayFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
+            String date = dayFormat.format(currentTime);
             // The close time is appended to today's date and parsed with a 12-hour pattern, so
             // closeTimes must look like "03:30 PM". A close time 90 minutes from now gives diff =
             // 5,400,000 ms. A time already past gives a negative diff.
-            String tool = date + " " + closeTimes.get(position);
+            String closeDateTime = date + " " + closeTimes.get(position);
             System.out.println(gameNames.get(position));
-            System.out.println(tool);
+            System.out.println(closeDateTime);
             DateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mm aa", Locale.ENGLISH);
             try {
-                Date future = format.parse(tool);
+                Date future = format.parse(closeDateTime);
                 long diff = future.getTime() - System.currentTimeMillis();
                 holder.countdownView.start(diff);
 
@@ -137,13 +136,11 @@ public final class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ResultViewHolder(View itemView) {
             super(itemView);
             nameText = itemView.findViewById(R.id.name);
-            ImageView plusImage = itemView.findViewById(R.id.play_image);
             resultText = itemView.findViewById(R.id.result);
             openTimeText = itemView.findViewById(R.id.open_time);
             closeTimeText = itemView.findViewById(R.id.close_time);
             playLayout = itemView.findViewById(R.id.play_game);
             closeLayout = itemView.findViewById(R.id.close_game);
-            LinearLayout layoutLayout = itemView.findViewById(R.id.layout);
             statusText = itemView.findViewById(R.id.status);
             countdownView = itemView.findViewById(R.id.timer);
 
